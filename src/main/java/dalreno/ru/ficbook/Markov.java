@@ -1,0 +1,44 @@
+package dalreno.ru.ficbook;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * A word-level Markov chain: it learns which word follows which in the trained sentences, and
+ * generates text where every word is one that followed the word before it.
+ */
+class Markov {
+    private final Random random = new Random();
+    private Map<String, List<String>> followers;
+    private List<String> starts;
+
+    void init() {
+        followers = new HashMap<>();
+        starts = new ArrayList<>();
+    }
+
+    void train(String sentence) {
+        String[] words = sentence.trim().split("\\s+");
+        if (words[0].isEmpty()) return;
+        starts.add(words[0]);
+        for (int i = 0; i + 1 < words.length; i++) {
+            if (!followers.containsKey(words[i])) followers.put(words[i], new ArrayList<String>());
+            followers.get(words[i]).add(words[i + 1]);
+        }
+    }
+
+    /** Up to n words from a random sentence's first word, ending early where a word has no follower. */
+    String generate(int n) {
+        StringBuilder text = new StringBuilder();
+        String word = starts.get(random.nextInt(starts.size()));
+        for (int i = 0; i < n && word != null; i++) {
+            text.append(i == 0 ? "" : " ").append(word);
+            List<String> next = followers.get(word);
+            word = next == null ? null : next.get(random.nextInt(next.size()));
+        }
+        return text.toString();
+    }
+}
