@@ -20,21 +20,22 @@ public class AndroidPrep {
             for (File aar : aars) {
                 if (scope.equals("test") && main.contains(aar.getName())) continue;
                 main.add(aar.getName());
-                Path out = target.resolve(scope.equals("main") ? "classes" : "test-classes");
+                Path out = target.resolve(scope.equals("main") ? "classes" : "test-aar-classes");
                 Path res = target.resolve("aars/res/" + aar.getName());
+                String manifest = "";
                 try (ZipFile zip = new ZipFile(aar)) {
                     for (ZipEntry e : Collections.list(zip.entries())) {
                         String n = e.getName();
                         if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) unjar(zip.getInputStream(e), out);
                         else if (n.startsWith("res/") && !e.isDirectory()) copy(zip.getInputStream(e), res.resolve(n));
-                        else if (n.equals("AndroidManifest.xml") && scope.equals("main")) {
-                            String m = new String(zip.getInputStream(e).readAllBytes(), "UTF-8");
-                            int i = m.indexOf("package=\"") + 9;
-                            if (Files.isDirectory(res.resolve("res"))) packages.add(m.substring(i, m.indexOf('"', i)));
-                        }
+                        else if (n.equals("AndroidManifest.xml")) manifest = new String(zip.getInputStream(e).readAllBytes(), "UTF-8");
                     }
                 }
-                if (Files.isDirectory(res.resolve("res"))) resDirs.add(res.resolve("res").toString());
+                if (Files.isDirectory(res.resolve("res")) && scope.equals("main")) {
+                    resDirs.add(res.resolve("res").toString());
+                    int i = manifest.indexOf("package=\"") + 9;
+                    packages.add(manifest.substring(i, manifest.indexOf('"', i)));
+                }
             }
         }
         Path rDir = target.resolve("generated-sources/r");

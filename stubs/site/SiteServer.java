@@ -11,7 +11,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -39,13 +38,14 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the fan-fiction site, which can't be reached here: a small HTTPS server on this
- * machine that serves every path the app requests, computed from its data file (stubs/site.json, or
- * the file named as the first argument) and from what the app posts. Actions that change the
- * user's data need the session that POST /login hands out. Runs and tests point the site's host
- * name at 127.0.0.1 and trust stubs/truststore.p12; README lists the paths.
+ * machine serving every path the app requests, computed from its data file (stubs/site.json, or the
+ * file named as the first argument) and from what the app posts. The POSTs that change the user's
+ * data need the session that POST /login hands out. Runs and tests point the site's host name at
+ * 127.0.0.1 and trust stubs/truststore.p12; README lists the paths.
  */
 public final class SiteServer {
     private static final JsonAdapter<Object> JSON = new Moshi.Builder().build().adapter(Object.class);
+    private static final String ID = "([\\w-]+)";
 
     private final Map<String, Object> data;
     private final Set<String> sessions = new HashSet<>();
@@ -57,11 +57,9 @@ public final class SiteServer {
 
     public static void main(String[] args) throws Exception {
         SiteServer site = new SiteServer(args.length > 0 && !args[0].isEmpty() ? args[0] : "stubs/site.json");
-        KeyStore keys = KeyStore.getInstance("PKCS12");
         char[] password = "stubsite".toCharArray();
-        try (InputStream in = new FileInputStream(System.getProperty("site.keystore", "stubs/keystore.p12"))) {
-            keys.load(in, password);
-        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        keys.load(new FileInputStream(System.getProperty("site.keystore", "stubs/keystore.p12")), password);
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keys, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
@@ -74,30 +72,34 @@ public final class SiteServer {
         System.out.println("Site stand-in on https://127.0.0.1:" + port);
     }
 
-    /** An answer: status, content type and body. */
+    /** An answer: status, content type, body, and the cookies it sets. */
     private static final class Answer {
         final int status;
         final String type;
         final byte[] body;
         final List<String> cookies = new ArrayList<>();
 
+        Answer(int status, String type, String body) {
+            this(status, type, body.getBytes(StandardCharsets.UTF_8));
+        }
+
         Answer(int status, String type, byte[] body) {
             this.status = status;
-            this.type = type;
+            this.type = type + (type.startsWith("image") ? "" : "; charset=utf-8");
             this.body = body;
         }
     }
 
     private static Answer text(int status, String text) {
-        return new Answer(status, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        return new Answer(status, "text/plain", text);
     }
 
     private static Answer html(String body) {
-        return new Answer(200, "text/html; charset=utf-8", ("<html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
+        return new Answer(200, "text/html", "<html><body>" + body + "</body></html>");
     }
 
     private static Answer json(Object value) {
-        return new Answer(200, "application/json; charset=utf-8", JSON.toJson(value).getBytes(StandardCharsets.UTF_8));
+        return new Answer(200, "application/json", JSON.toJson(value));
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -107,7 +109,7 @@ public final class SiteServer {
             form.putAll(parseQuery(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             String cookie = exchange.getRequestHeaders().getFirst("Cookie");
             synchronized (this) {
-                answer = route(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), form, cookie == null ? "" : cookie);
+                answer = route(exchange.getRequestMethod().equals("POST"), exchange.getRequestURI().getPath(), form, cookie == null ? "" : cookie);
             }
         } catch (Exception e) {
             answer = text(500, e.toString());
@@ -120,99 +122,75 @@ public final class SiteServer {
         }
     }
 
-    private Answer route(String method, String path, Map<String, String> form, String cookie) throws IOException {
+    private Answer route(boolean post, String path, Map<String, String> form, String cookie) throws IOException {
         Matcher m;
-        boolean post = method.equals("POST");
-        if (post && path.equals("/login")) return login(form);
-        if (!post && path.equals("/login")) return html(loginForm());
-        if (!post && path.equals("/")) return html("<h1>" + esc(str(user(), "nickname")) + "</h1>");
-        if (!post && path.equals("/authors")) return authorList(list("authors"));
-        if (!post && path.equals("/authors/search")) {
-            List<Map<String, Object>> found = new ArrayList<>();
-            for (Map<String, Object> a : list("authors"))
-                if (str(a, "name").toLowerCase().contains(form.getOrDefault("name", "").toLowerCase())) found.add(a);
-            return authorList(found);
+        if (path.equals("/login")) return post ? login(form) : html(LOGIN_FORM);
+        if (!post) {
+            if (path.equals("/")) return html("<h1>" + esc(str(user(), "name")) + "</h1>");
+            if (path.equals("/authors")) return authorList("");
+            if (path.equals("/authors/search")) return authorList(form.getOrDefault("name", ""));
+            if ((m = match("/authors/" + ID, path)) != null) return profile(find("authors", m.group(1)));
+            if ((m = match("/images/avatar/" + ID + "\\.png", path)) != null) return avatar(m.group(1));
+            if ((m = match("/genres/" + ID, path)) != null) return fanficList("genres", m.group(1));
+            if ((m = match("/fanfiction/" + ID, path)) != null) return fanficList("category", m.group(1));
+            if ((m = match("/collections/" + ID, path)) != null) return collection(find("collections", m.group(1)));
+            if (path.equals("/home/collections")) return collections();
+            if (path.equals("/find")) return search(form);
+            if ((m = match("/readfic/" + ID, path)) != null) return fanfic(find("fanfics", m.group(1)));
+            if ((m = match("/readfic/" + ID + "/" + ID, path)) != null) return partPage(find("fanfics", m.group(1)), m.group(2));
+            if ((m = match("/fanfic_download/txt/" + ID, path)) != null) return download(find("fanfics", m.group(1)));
+            if ((m = match("/home/fanfics/" + ID + "/parts/" + ID + "/edit", path)) != null) return editPage(find("fanfics", m.group(1)), m.group(2));
+            if ((m = match("/home/fanfics/" + ID + "/stat", path)) != null) return stat(find("fanfics", m.group(1)));
+            if (path.equals("/notifications")) return notifications();
+            if (path.equals("/home/messaging/threads")) return threads();
+            return text(404, "Страница не найдена");
         }
-        if (!post && (m = match("/authors/([\\w-]+)", path)) != null) return profile(find("authors", m.group(1)));
-        if (!post && (m = match("/images/avatar/([\\w-]+)\\.png", path)) != null) return avatar(m.group(1));
-        if (!post && (m = match("/genres/([\\w-]+)", path)) != null) return fanficList("genres", m.group(1));
-        if (!post && (m = match("/fanfiction/([\\w-]+)", path)) != null) return fanficList("category", m.group(1));
-        if (!post && (m = match("/collections/([\\w-]+)", path)) != null) return collection(find("collections", m.group(1)));
-        if (!post && path.equals("/home/collections")) {
-            StringBuilder b = new StringBuilder();
-            for (Map<String, Object> c : list("collections"))
-                b.append("<div><a class=\"collection\" href=\"/collections/").append(str(c, "id")).append("\">").append(esc(str(c, "name"))).append("</a></div>");
-            return html(b.toString());
-        }
-        if (!post && path.equals("/find")) return find(form);
-        if (!post && (m = match("/readfic/([\\w-]+)", path)) != null) return fanfic(find("fanfics", m.group(1)));
-        if (!post && (m = match("/readfic/([\\w-]+)/([\\w-]+)", path)) != null) return partPage(find("fanfics", m.group(1)), m.group(2));
-        if (!post && (m = match("/fanfic_download/txt/([\\w-]+)", path)) != null) return download(find("fanfics", m.group(1)));
-        if (!post && (m = match("/home/fanfics/([\\w-]+)/parts/([\\w-]+)/edit", path)) != null) return editPage(find("fanfics", m.group(1)), m.group(2));
-        if (!post && (m = match("/home/fanfics/([\\w-]+)/stat", path)) != null) return stat(find("fanfics", m.group(1)));
-        if (!post && path.equals("/notifications")) return notifications();
-        if (!post && path.equals("/home/messaging/threads")) return threads();
-        if (post && path.equals("/home/messaging/thread")) return json(map("token", str(threadWith(form.get("user_id")), "id")));
-        if (post && path.equals("/home/messaging/getmessages")) return messages(find("threads", form.get("thread_id")));
-        if (!post) return text(404, "Страница не найдена");
-        // Everything below changes the user's data, which needs a session from POST /login.
+        if (path.equals("/home/messaging/thread")) return json(map("token", str(threadWith(form.get("user_id")), "id")));
+        if (path.equals("/home/messaging/getmessages")) return messages(find("threads", form.get("thread_id")));
         if (!signedIn(cookie)) return text(403, "Войдите на сайт");
         if (path.equals("/home/messaging/send")) return send(find("threads", form.get("thread_id")), form.get("text"));
-        if ((m = match("/readfic/([\\w-]+)/like", path)) != null) return like(find("fanfics", m.group(1)));
-        if ((m = match("/authors/([\\w-]+)/favourite", path)) != null) return favourite(find("authors", m.group(1)));
-        if ((m = match("/collections/([\\w-]+)/add", path)) != null) return addToCollection(find("collections", m.group(1)), find("fanfics", form.get("fanfic_id")));
-        if ((m = match("/home/fanfics/([\\w-]+)/parts/([\\w-]+)/save", path)) != null) return savePart(find("fanfics", m.group(1)), m.group(2), form);
+        if ((m = match("/readfic/" + ID + "/like", path)) != null) return like(find("fanfics", m.group(1)));
+        if ((m = match("/authors/" + ID + "/favourite", path)) != null) return favourite(find("authors", m.group(1)));
+        if ((m = match("/collections/" + ID + "/add", path)) != null) return addToCollection(find("collections", m.group(1)), find("fanfics", form.get("fanfic_id")));
+        if ((m = match("/home/fanfics/" + ID + "/parts/" + ID + "/save", path)) != null) return savePart(find("fanfics", m.group(1)), m.group(2), form);
         return text(404, "Страница не найдена");
     }
 
-    // ---- account ----
-
-    private static String loginForm() {
-        return "<form method=\"post\" action=\"/login\"><input name=\"login\"><input name=\"password\" type=\"password\"><button>Войти</button></form>";
-    }
+    private static final String LOGIN_FORM = "<form method=\"post\" action=\"/login\"><input name=\"login\"><input name=\"password\" type=\"password\"><button>Войти</button></form>";
 
     private Answer login(Map<String, String> form) {
-        if (!str(user(), "login").equals(form.get("login")) || !str(user(), "password").equals(form.get("password"))) {
-            Answer refused = html("<p>Неверный логин или пароль</p>" + loginForm());
-            return new Answer(403, refused.type, refused.body);
-        }
+        if (!str(user(), "login").equals(form.get("login")) || !str(user(), "password").equals(form.get("password")))
+            return new Answer(403, "text/html", "<p>Неверный логин или пароль</p>" + LOGIN_FORM);
         String session = UUID.randomUUID().toString();
         sessions.add(session);
-        Answer answer = new Answer(302, "text/plain", new byte[0]);
-        answer.cookies.add("PHPSESSID=" + session + "; Path=/");
-        answer.cookies.add("remme=" + UUID.randomUUID() + "; Path=/");
-        answer.cookies.add("__cfduid=" + UUID.randomUUID() + "; Path=/");
+        Answer answer = new Answer(302, "text/plain", "");
+        for (String name : new String[]{"PHPSESSID", "remme", "__cfduid"})
+            answer.cookies.add(name + "=" + (name.equals("PHPSESSID") ? session : UUID.randomUUID()) + "; Path=/");
         return answer;
     }
 
     private boolean signedIn(String cookie) {
-        for (String c : cookie.split(";")) {
-            String[] pair = c.trim().split("=", 2);
-            if (pair[0].equals("PHPSESSID") && pair.length == 2 && sessions.contains(pair[1])) return true;
-        }
+        for (String c : cookie.split(";")) if (c.trim().startsWith("PHPSESSID=") && sessions.contains(c.trim().substring(10))) return true;
         return false;
     }
 
-    // ---- authors ----
-
-    private Answer authorList(List<Map<String, Object>> authors) {
+    private Answer authorList(String name) {
         StringBuilder b = new StringBuilder("<div class=\"author_list\">");
-        for (Map<String, Object> a : authors)
-            b.append("<div><a href=\"/authors/").append(str(a, "id")).append("\">").append(esc(str(a, "name"))).append("</a></div>");
+        for (Map<String, Object> a : list("authors"))
+            if (str(a, "name").toLowerCase().contains(name.toLowerCase())) b.append("<div>").append(link("/authors/", a, "name", "")).append("</div>");
         return html(b.append("</div>").toString());
     }
 
-    private Answer profile(Map<String, Object> author) {
-        if (author == null) return text(404, "Автор не найден");
-        return html("<h1 class=\"name\">" + esc(str(author, "name")) + "</h1><img class=\"avatar\" src=\"" + avatarUrl(str(author, "id")) + "\">"
-                + "<span class=\"fav\">" + (Boolean.TRUE.equals(author.get("favourite")) ? "1" : "0") + "</span>"
-                + "<div class=\"info\">" + str(author, "info") + "</div>");
+    private Answer profile(Map<String, Object> a) {
+        if (a == null) return text(404, "Автор не найден");
+        return html("<h1 class=\"name\">" + esc(str(a, "name")) + "</h1><img class=\"avatar\" src=\"" + avatarUrl(str(a, "id")) + "\"><span class=\"fav\">"
+                + (Boolean.TRUE.equals(a.get("favourite")) ? "1" : "0") + "</span><div class=\"info\">" + str(a, "info") + "</div>");
     }
 
-    private Answer favourite(Map<String, Object> author) {
-        if (author == null) return text(404, "Автор не найден");
-        author.put("favourite", !Boolean.TRUE.equals(author.get("favourite")));
-        return text(200, Boolean.TRUE.equals(author.get("favourite")) ? "1" : "0");
+    private Answer favourite(Map<String, Object> a) {
+        if (a == null) return text(404, "Автор не найден");
+        a.put("favourite", !Boolean.TRUE.equals(a.get("favourite")));
+        return text(200, Boolean.TRUE.equals(a.get("favourite")) ? "1" : "0");
     }
 
     private static String avatarUrl(String id) {
@@ -229,50 +207,51 @@ public final class SiteServer {
         return new Answer(200, "image/png", png.toByteArray());
     }
 
-    // ---- works ----
-
     private Answer fanficList(String field, String value) {
         List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> f : list("fanfics")) {
-            Object v = f.get(field);
-            if (v instanceof List ? ((List<?>) v).contains(value) : value.equals(v)) found.add(f);
-        }
+        for (Map<String, Object> f : list("fanfics"))
+            if (f.get(field) instanceof List ? ((List<?>) f.get(field)).contains(value) : value.equals(f.get(field))) found.add(f);
         return fanficLinks(found);
     }
 
-    private Answer fanficLinks(List<Map<String, Object>> fanfics) {
+    private static Answer fanficLinks(List<Map<String, Object>> fanfics) {
         StringBuilder b = new StringBuilder();
-        for (Map<String, Object> f : fanfics)
-            b.append("<div><a class=\"fanfic\" href=\"/readfic/").append(str(f, "id")).append("\">").append(esc(str(f, "title"))).append("</a></div>");
+        for (Map<String, Object> f : fanfics) b.append("<div>").append(link("/readfic/", f, "title", "fanfic")).append("</div>");
         return html(b.toString());
     }
 
-    private Answer collection(Map<String, Object> collection) {
-        if (collection == null) return text(404, "Сборник не найден");
+    private Answer collections() {
+        StringBuilder b = new StringBuilder();
+        for (Map<String, Object> c : list("collections")) b.append("<div>").append(link("/collections/", c, "name", "collection")).append("</div>");
+        return html(b.toString());
+    }
+
+    private Answer collection(Map<String, Object> c) {
+        if (c == null) return text(404, "Сборник не найден");
         List<Map<String, Object>> found = new ArrayList<>();
-        for (Object id : (List<?>) collection.get("fanfics")) found.add(find("fanfics", (String) id));
+        for (Object id : (List<?>) c.get("fanfics")) found.add(find("fanfics", (String) id));
         return fanficLinks(found);
     }
 
-    private Answer addToCollection(Map<String, Object> collection, Map<String, Object> fanfic) {
-        if (collection == null || fanfic == null) return text(404, "Сборник не найден");
-        @SuppressWarnings("unchecked") List<Object> ids = (List<Object>) collection.get("fanfics");
-        if (!ids.contains(fanfic.get("id"))) ids.add(fanfic.get("id"));
-        return text(200, "Добавлено в сборник «" + str(collection, "name") + "»");
+    @SuppressWarnings("unchecked")
+    private Answer addToCollection(Map<String, Object> c, Map<String, Object> f) {
+        if (c == null || f == null) return text(404, "Сборник не найден");
+        List<Object> ids = (List<Object>) c.get("fanfics");
+        if (!ids.contains(f.get("id"))) ids.add(f.get("id"));
+        return text(200, "Добавлено в сборник «" + str(c, "name") + "»");
     }
 
-    /** The search: every field that is filled must match; lists hold the values allowed. */
-    private Answer find(Map<String, String> q) {
+    /** Every field of the form that is filled must match; a list field holds the values allowed. */
+    private Answer search(Map<String, String> q) {
         List<Map<String, Object>> found = new ArrayList<>();
+        String fandom = q.getOrDefault("fandom", "").toLowerCase();
         for (Map<String, Object> f : list("fanfics")) {
-            String fandom = q.getOrDefault("fandom", "").toLowerCase();
-            boolean ok = fandom.isEmpty() || String.valueOf(f.get("fandoms")).toLowerCase().contains(fandom);
+            boolean ok = String.valueOf(f.get("fandoms")).toLowerCase().contains(fandom);
             for (String field : new String[]{"direction", "rating", "size"}) {
                 String allowed = q.getOrDefault(field, "");
                 ok &= allowed.isEmpty() || List.of(allowed.split(",")).contains(str(f, field));
             }
-            ok &= within(num(f, "pages"), q.get("pages_min"), q.get("pages_max"));
-            ok &= within(num(f, "likes"), q.get("likes_min"), q.get("likes_max"));
+            ok &= within(num(f, "pages"), q.get("pages_min"), q.get("pages_max")) && within(num(f, "likes"), q.get("likes_min"), q.get("likes_max"));
             if (ok) found.add(f);
         }
         return fanficLinks(found);
@@ -284,31 +263,24 @@ public final class SiteServer {
 
     private Answer fanfic(Map<String, Object> f) {
         if (f == null) return text(404, "Работа не найдена");
-        StringBuilder b = new StringBuilder("<h1 class=\"title\">" + esc(str(f, "title")) + "</h1>");
-        b.append("<span class=\"direction\">").append(esc(str(f, "direction"))).append("</span>");
-        b.append("<span class=\"likes\">").append(num(f, "likes")).append("</span>");
+        StringBuilder b = new StringBuilder("<h1 class=\"title\">" + esc(str(f, "title")) + "</h1><span class=\"direction\">" + esc(str(f, "direction"))
+                + "</span><span class=\"likes\">" + num(f, "likes") + "</span>");
         for (Object o : (List<?>) f.get("authors")) {
-            Map<?, ?> role = (Map<?, ?>) o;
-            Map<String, Object> a = find("authors", (String) role.get("id"));
-            b.append("<div class=\"author\" data-id=\"").append(str(a, "id")).append("\"><a href=\"/authors/").append(str(a, "id")).append("\">")
-                    .append(esc(str(a, "name"))).append("</a><span class=\"role\">").append(esc((String) role.get("role")))
-                    .append("</span><img src=\"").append(avatarUrl(str(a, "id"))).append("\"></div>");
+            Map<String, Object> a = find("authors", (String) ((Map<?, ?>) o).get("id"));
+            b.append("<div class=\"author\" data-id=\"").append(str(a, "id")).append("\">").append(link("/authors/", a, "name", ""))
+                    .append("<span class=\"role\">").append(esc((String) ((Map<?, ?>) o).get("role"))).append("</span><img src=\"").append(avatarUrl(str(a, "id"))).append("\"></div>");
         }
-        Map<?, ?> genreNames = (Map<?, ?>) data.get("genres");
         for (String field : new String[]{"fandoms", "genres", "characters", "pairings", "cautions"}) {
             b.append("<div class=\"").append(field).append("\">");
-            for (Object v : (List<?>) f.get(field))
-                b.append("<a>").append(esc(field.equals("genres") ? (String) genreNames.get(v) : (String) v)).append("</a>");
+            for (Object v : (List<?>) f.get(field)) b.append("<a>").append(esc(field.equals("genres") ? (String) ((Map<?, ?>) data.get("genres")).get(v) : (String) v)).append("</a>");
             b.append("</div>");
         }
-        b.append("<div class=\"description\">").append(esc(str(f, "description"))).append("</div>");
-        return html(b.append(partLinks(f)).toString());
+        return html(b.append("<div class=\"description\">").append(esc(str(f, "description"))).append("</div>").append(partLinks(f)).toString());
     }
 
     private static String partLinks(Map<String, Object> f) {
         StringBuilder b = new StringBuilder("<ul class=\"parts\">");
-        for (Map<String, Object> p : parts(f))
-            b.append("<li><a href=\"/readfic/").append(str(f, "id")).append("/").append(str(p, "id")).append("\">").append(esc(str(p, "title"))).append("</a></li>");
+        for (Map<String, Object> p : parts(f)) b.append("<li>").append(link("/readfic/" + str(f, "id") + "/", p, "title", "")).append("</li>");
         return b.append("</ul>").toString();
     }
 
@@ -324,7 +296,7 @@ public final class SiteServer {
         return text(200, String.valueOf(num(f, "likes")));
     }
 
-    /** The whole work as plain text: the parts one after another. */
+    /** The whole work as plain text, its parts one after another. */
     private Answer download(Map<String, Object> f) {
         if (f == null) return text(404, "Работа не найдена");
         StringBuilder b = new StringBuilder();
@@ -332,52 +304,38 @@ public final class SiteServer {
         return text(200, b.toString());
     }
 
-    // ---- the user's works ----
-
     private Answer editPage(Map<String, Object> f, String partId) {
         Map<String, Object> p = f == null ? null : partId.equals("new") ? new HashMap<>() : part(f, partId);
         if (p == null) return text(404, "Часть не найдена");
-        int place = num(p, "comment_place");
-        return html("<h1 class=\"title\">" + esc(str(f, "title")) + "</h1><form>"
-                + "<input name=\"title\" value=\"" + esc(str(p, "title")) + "\">"
-                + "<textarea name=\"comment\">" + esc(str(p, "comment")) + "</textarea>"
-                + "<select name=\"comment_place\"><option value=\"0\"" + (place == 0 ? " selected" : "") + ">В начале</option>"
-                + "<option value=\"1\"" + (place == 1 ? " selected" : "") + ">В конце</option></select>"
-                + "<textarea name=\"changes_comment\">" + esc(str(p, "changes_comment")) + "</textarea>"
-                + "<input type=\"checkbox\" name=\"draft\"" + (Boolean.TRUE.equals(p.get("draft")) ? " checked" : "") + ">"
-                + "</form>" + partLinks(f));
+        String place = "<option value=\"0\">В начале</option><option value=\"1\">В конце</option>";
+        place = place.replace("value=\"" + num(p, "comment_place") + "\"", "value=\"" + num(p, "comment_place") + "\" selected");
+        return html("<h1 class=\"title\">" + esc(str(f, "title")) + "</h1><form><input name=\"title\" value=\"" + esc(str(p, "title")) + "\">"
+                + "<textarea name=\"comment\">" + esc(str(p, "comment")) + "</textarea><select name=\"comment_place\">" + place + "</select>"
+                + "<textarea name=\"changes_comment\">" + esc(str(p, "changes_comment")) + "</textarea><input type=\"checkbox\" name=\"draft\""
+                + (Boolean.TRUE.equals(p.get("draft")) ? " checked" : "") + "></form>" + partLinks(f));
     }
 
+    /** Saves the part's fields; "new" adds a part. */
     private Answer savePart(Map<String, Object> f, String partId, Map<String, String> form) {
-        Map<String, Object> p = f == null ? null : partId.equals("new") ? new HashMap<>() : part(f, partId);
+        Map<String, Object> p = f == null ? null : partId.equals("new") ? map("id", f.get("id") + "-" + (parts(f).size() + 1), "text", "") : part(f, partId);
         if (p == null) return text(404, "Часть не найдена");
-        if (partId.equals("new")) {
-            p.put("id", f.get("id") + "-" + (parts(f).size() + 1));
-            p.put("text", "");
-            parts(f).add(p);
-        }
-        p.put("title", form.get("title"));
-        p.put("comment", form.get("comment"));
+        if (partId.equals("new")) parts(f).add(p);
+        for (String field : new String[]{"title", "comment", "changes_comment"}) p.put(field, form.get(field));
         p.put("comment_place", Integer.parseInt(form.getOrDefault("comment_place", "0")));
-        p.put("changes_comment", form.get("changes_comment"));
         p.put("draft", "1".equals(form.get("draft")));
         return text(200, "Часть сохранена");
     }
 
     private Answer stat(Map<String, Object> f) {
         if (f == null) return text(404, "Работа не найдена");
-        return html("<h3>" + esc(str(f, "title")) + "</h3><p>Оценки: " + num(f, "likes") + "</p><p>Частей: " + parts(f).size()
-                + "</p><p>Страниц: " + num(f, "pages") + "</p>");
+        return html("<h3>" + esc(str(f, "title")) + "</h3><p>Оценки: " + num(f, "likes") + "</p><p>Частей: " + parts(f).size() + "</p><p>Страниц: " + num(f, "pages") + "</p>");
     }
-
-    // ---- notifications and messages ----
 
     /** Lists the notifications; once listed, they are no longer unread. */
     private Answer notifications() {
         StringBuilder b = new StringBuilder();
         for (Map<String, Object> n : list("notifications")) {
-            b.append("<div class=\"notification").append(Boolean.TRUE.equals(n.get("unread")) ? " unread" : "").append("\">")
-                    .append(esc(str(n, "text"))).append("</div>");
+            b.append("<div class=\"notification").append(Boolean.TRUE.equals(n.get("unread")) ? " unread" : "").append("\">").append(esc(str(n, "text"))).append("</div>");
             n.put("unread", false);
         }
         return html(b.toString());
@@ -385,7 +343,7 @@ public final class SiteServer {
 
     private Map<String, Object> userJson(String id) {
         Map<String, Object> a = id.equals(str(user(), "id")) ? user() : find("authors", id);
-        return map("id", Integer.parseInt(id), "nickname", a == null ? "" : a.containsKey("nickname") ? str(a, "nickname") : str(a, "name"), "avatar", avatarUrl(id));
+        return map("id", Integer.parseInt(id), "nickname", a == null ? "" : str(a, "name"), "avatar", avatarUrl(id));
     }
 
     private Answer threads() {
@@ -395,6 +353,7 @@ public final class SiteServer {
         return json(out);
     }
 
+    /** The thread with the user; a new one when there is none yet. */
     private Map<String, Object> threadWith(String userId) {
         for (Map<String, Object> t : list("threads")) if (str(t, "user").equals(userId)) return t;
         Map<String, Object> t = map("id", "t" + userId, "user", userId, "new_message_count", 0, "messages", new ArrayList<>());
@@ -406,11 +365,9 @@ public final class SiteServer {
     private Answer messages(Map<String, Object> t) {
         List<Object> out = new ArrayList<>();
         if (t != null) {
-            String me = str(user(), "id");
             for (Map<String, Object> msg : listOf(t, "messages")) {
-                String from = str(msg, "from");
-                Map<String, Object> user = userJson(from);
-                out.add(0, map("own", from.equals(me), "user_id", user.get("id"), "text", str(msg, "text"), "date_sent", str(msg, "date"), "user", user));
+                Map<String, Object> user = userJson(str(msg, "from"));
+                out.add(0, map("own", str(msg, "from").equals(str(user(), "id")), "user_id", user.get("id"), "text", str(msg, "text"), "date_sent", str(msg, "date"), "user", user));
             }
             t.put("new_message_count", 0);
         }
@@ -424,8 +381,6 @@ public final class SiteServer {
         listOf(t, "messages").add(map("from", str(user(), "id"), "text", text, "date", rfc3339.format(new Date())));
         return json(map("result", true));
     }
-
-    // ---- data ----
 
     @SuppressWarnings("unchecked")
     private Map<String, Object> user() {
@@ -455,6 +410,10 @@ public final class SiteServer {
         return null;
     }
 
+    private static String link(String prefix, Map<String, Object> item, String textField, String cssClass) {
+        return "<a" + (cssClass.isEmpty() ? "" : " class=\"" + cssClass + "\"") + " href=\"" + prefix + str(item, "id") + "\">" + esc(str(item, textField)) + "</a>";
+    }
+
     private static Map<String, Object> map(Object... pairs) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < pairs.length; i += 2) m.put((String) pairs[i], pairs[i + 1]);
@@ -462,13 +421,11 @@ public final class SiteServer {
     }
 
     private static String str(Map<String, Object> m, String key) {
-        Object v = m.get(key);
-        return v == null ? "" : v.toString();
+        return m.get(key) == null ? "" : m.get(key).toString();
     }
 
     private static int num(Map<String, Object> m, String key) {
-        Object v = m.get(key);
-        return v == null ? 0 : ((Number) v).intValue();
+        return m.get(key) == null ? 0 : ((Number) m.get(key)).intValue();
     }
 
     private static Matcher match(String pattern, String path) {
@@ -478,8 +435,7 @@ public final class SiteServer {
 
     private static Map<String, String> parseQuery(String query) throws IOException {
         Map<String, String> values = new HashMap<>();
-        if (query == null || query.isEmpty()) return values;
-        for (String pair : query.split("&")) {
+        if (query != null && !query.isEmpty()) for (String pair : query.split("&")) {
             String[] kv = pair.split("=", 2);
             values.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
         }

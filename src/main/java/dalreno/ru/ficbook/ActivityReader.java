@@ -35,7 +35,7 @@ public class ActivityReader extends AppCompatActivity {
     static final String DAY_TEXT = "#212121", NIGHT_TEXT = "#BDBDBD";
     static final String DAY_PAGE = "#FAFAFA", NIGHT_PAGE = "#121212";
     /** The most characters a page holds; a page ends at the last paragraph that fits. */
-    static final int PAGE_CHARS = 1500;
+    static final int PAGE_CHARS = 500;
 
     @BindView(R.id.tv_pages) TextView tv_pages;
     @BindView(R.id.tv_clock) TextView tv_clock;
