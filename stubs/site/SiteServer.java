@@ -49,6 +49,8 @@ public final class SiteServer {
 
     private final Map<String, Object> data;
     private final Set<String> sessions = new HashSet<>();
+    /** The sessions that have listed the notifications. */
+    private final Set<String> listed = new HashSet<>();
 
     @SuppressWarnings("unchecked")
     private SiteServer(String dataFile) throws IOException {
@@ -141,13 +143,13 @@ public final class SiteServer {
             if ((m = match("/fanfic_download/txt/" + ID, path)) != null) return download(find("fanfics", m.group(1)));
             if ((m = match("/home/fanfics/" + ID + "/parts/" + ID + "/edit", path)) != null) return editPage(find("fanfics", m.group(1)), m.group(2));
             if ((m = match("/home/fanfics/" + ID + "/stat", path)) != null) return stat(find("fanfics", m.group(1)));
-            if (path.equals("/notifications")) return notifications();
+            if (path.equals("/notifications")) return notifications(session(cookie));
             if (path.equals("/home/messaging/threads")) return threads();
             return text(404, "Страница не найдена");
         }
         if (path.equals("/home/messaging/thread")) return json(map("token", str(threadWith(form.get("user_id")), "id")));
         if (path.equals("/home/messaging/getmessages")) return messages(find("threads", form.get("thread_id")));
-        if (!signedIn(cookie)) return text(403, "Войдите на сайт");
+        if (!sessions.contains(session(cookie))) return text(403, "Войдите на сайт");
         if (path.equals("/home/messaging/send")) return send(find("threads", form.get("thread_id")), form.get("text"));
         if ((m = match("/readfic/" + ID + "/like", path)) != null) return like(find("fanfics", m.group(1)));
         if ((m = match("/authors/" + ID + "/favourite", path)) != null) return favourite(find("authors", m.group(1)));
@@ -169,9 +171,10 @@ public final class SiteServer {
         return answer;
     }
 
-    private boolean signedIn(String cookie) {
-        for (String c : cookie.split(";")) if (c.trim().startsWith("PHPSESSID=") && sessions.contains(c.trim().substring(10))) return true;
-        return false;
+    /** The request's PHPSESSID, or "". */
+    private static String session(String cookie) {
+        for (String c : cookie.split(";")) if (c.trim().startsWith("PHPSESSID=")) return c.trim().substring(10);
+        return "";
     }
 
     private Answer authorList(String name) {
@@ -331,13 +334,13 @@ public final class SiteServer {
         return html("<h3>" + esc(str(f, "title")) + "</h3><p>Оценки: " + num(f, "likes") + "</p><p>Частей: " + parts(f).size() + "</p><p>Страниц: " + num(f, "pages") + "</p>");
     }
 
-    /** Lists the notifications; once listed, they are no longer unread. */
-    private Answer notifications() {
+    /** Lists the notifications; once a session has listed them, they are no longer unread for it. */
+    private Answer notifications(String session) {
         StringBuilder b = new StringBuilder();
-        for (Map<String, Object> n : list("notifications")) {
-            b.append("<div class=\"notification").append(Boolean.TRUE.equals(n.get("unread")) ? " unread" : "").append("\">").append(esc(str(n, "text"))).append("</div>");
-            n.put("unread", false);
-        }
+        for (Map<String, Object> n : list("notifications"))
+            b.append("<div class=\"notification").append(Boolean.TRUE.equals(n.get("unread")) && !listed.contains(session) ? " unread" : "")
+                    .append("\">").append(esc(str(n, "text"))).append("</div>");
+        listed.add(session);
         return html(b.toString());
     }
 

@@ -51,7 +51,7 @@ public class ActivityMain extends AppCompatActivity {
         int id = item.getItemId();
         if (id == R.id.menu_search) intent = new Intent(this, ActivitySearch.class);
         else if (id == R.id.menu_authors) intent = new Intent(this, ActivityAuthors.class)
-                .putExtra("url", Application.SITE + "/authors").putExtra("title", item.getTitle().toString());
+                .putExtra("url", Application.SITE + "/authors").putExtra("title", getString(R.string.menu_authors));
         else if (id == R.id.menu_authors_search) intent = new Intent(this, ActivityAuthorsSearch.class);
         else if (id == R.id.menu_messages) intent = new Intent(this, ActivityMessagingList.class);
         else if (id == R.id.menu_notifications) intent = new Intent(this, ActivityNotifications.class);

@@ -40,6 +40,23 @@ final class Site {
         fail("timed out");
     }
 
+    /** Waits until every background task started so far (on the serial executor) has ended. */
+    static void drain() {
+        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+        new android.os.AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                return null;
+            }
+
+            @Override
+            protected void onPostExecute(Void result) {
+                done.set(true);
+            }
+        }.execute();
+        waitFor(done::get);
+    }
+
     /** Waits until the stand-in, started by Maven beside the tests, accepts connections. */
     static void up() throws InterruptedException {
         for (int i = 0; i < 200; i++) {
