@@ -83,6 +83,21 @@ final class Site {
         }
     }
 
+    /** Taps the row of a list that shows the text. */
+    static void click(android.support.v7.widget.RecyclerView rows, String text) {
+        waitFor(() -> texts(rows).contains(text));
+        for (int i = 0; i < rows.getChildCount(); i++) if (texts(rows.getChildAt(i)).contains(text)) rows.getChildAt(i).performClick();
+    }
+
+    /** Starts the activity that the given one started last, and waits for its fetches. */
+    @SuppressWarnings("unchecked")
+    static <T extends android.app.Activity> T follow(android.app.Activity from) throws Exception {
+        android.content.Intent next = shadowOf(from).getNextStartedActivity();
+        T activity = (T) org.robolectric.Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+        drain();
+        return activity;
+    }
+
     /** The texts that a view and its children show, in order. */
     static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
