@@ -9,8 +9,6 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
 
-import okhttp3.Response;
-
 import org.jsoup.Jsoup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,13 +18,6 @@ import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
-    private static String site(String path) throws Exception {
-        Site.up();
-        try (Response response = Application.httpclient.newCall(Application.getRequestBuilder("https://ficbook.net" + path)).execute()) {
-            return response.body().string();
-        }
-    }
-
     private static ActivityReader reader() throws Exception {
         Site.up();
         ActivityReader reader = Robolectric.buildActivity(ActivityReader.class, new Intent().putExtra("id", "101").putExtra("part_id", "1001")).setup().get();
@@ -46,7 +37,7 @@ public class ReadingTest {
         FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) reader.pagesView.getAdapter();
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < pages.getCount(); i++) text.append(pages.getItem(i).getArguments().getCharSequence("PAGE_TEXT"));
-        String part = Jsoup.parse(site("/readfic/101/1001")).select("div#content").text();
+        String part = Jsoup.parse(Site.get("/readfic/101/1001")).select("div#content").text();
         assertEquals(part.replaceAll("\\s+", ""), text.toString().replaceAll("\\s+", ""));
         assertTrue(pages.getCount() > 1);
         assertEquals("1/" + pages.getCount(), reader.tv_pages.getText().toString());
@@ -81,7 +72,7 @@ public class ReadingTest {
         ActivityBredReader bred = Robolectric.buildActivity(ActivityBredReader.class, new Intent().putExtra("id", "101")).setup().get();
         Site.drain();
         assertEquals(View.GONE, bred.pb1.getVisibility());
-        String work = site("/fanfic_download/txt/101").replaceAll("\\s+", " ");
+        String work = Site.get("/fanfic_download/txt/101").replaceAll("\\s+", " ");
         String[] words = Shadows.shadowOf(bred.wv_bred).getLastLoadDataWithBaseURL().data.trim().split("\\s+");
         assertTrue(words.length > 1);
         for (int i = 0; i + 1 < words.length; i++) assertTrue(words[i] + " " + words[i + 1], work.contains(words[i] + " " + words[i + 1]));

@@ -83,6 +83,14 @@ final class Site {
         }
     }
 
+    /** A page of the stand-in, as the app asks for it. */
+    static String get(String path) throws Exception {
+        up();
+        try (Response response = Application.httpclient.newCall(Application.getRequestBuilder("https://ficbook.net" + path)).execute()) {
+            return response.body().string();
+        }
+    }
+
     /** Taps the row of a list that shows the text. */
     static void click(android.support.v7.widget.RecyclerView rows, String text) {
         waitFor(() -> texts(rows).contains(text));
