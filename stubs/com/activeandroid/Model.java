@@ -11,10 +11,6 @@ import java.lang.reflect.Field;
 public abstract class Model {
     private Long id;
 
-    public Long getId() {
-        return id;
-    }
-
     /** Inserts the row, or updates it when it was loaded from the table or saved before. */
     public final Long save() {
         ContentValues values = new ContentValues();

@@ -4,12 +4,10 @@ package com.firebase.jobdispatcher;
 public final class Job implements JobParameters {
     private final String tag;
     private final String service;
-    private final boolean recurring;
 
     private Job(Builder builder) {
         tag = builder.tag;
         service = builder.service;
-        recurring = builder.recurring;
     }
 
     @Override
@@ -22,14 +20,9 @@ public final class Job implements JobParameters {
         return service;
     }
 
-    public boolean isRecurring() {
-        return recurring;
-    }
-
     public static final class Builder {
         private String tag;
         private String service;
-        private boolean recurring;
 
         public Builder setService(Class<? extends JobService> service) {
             this.service = service.getName();
@@ -41,8 +34,8 @@ public final class Job implements JobParameters {
             return this;
         }
 
+        /** The stand-in keeps every job until it is scheduled again; recurring or not, it runs when played. */
         public Builder setRecurring(boolean recurring) {
-            this.recurring = recurring;
             return this;
         }
 

@@ -74,13 +74,7 @@ public class ActivityFanfic extends AppCompatActivity {
         for (String list : new String[]{"fandoms", "genres", "characters", "pairings", "cautions"})
             info.putStringArrayList(list, new ArrayList<>(doc.select("div." + list + " a").eachText()));
         info.putString("description", doc.select("div.description").html());
-        for (Element a : doc.select("ul.parts a")) {
-            HashMap<String, Object> part = new HashMap<>();
-            part.put("title", a.text());
-            part.put("fanfic_id", id);
-            part.put("part_id", a.attr("href").substring(a.attr("href").lastIndexOf('/') + 1));
-            parts.add(part);
-        }
+        parts.addAll(AdapterFicParts.parse(doc, id));
         Bundle partsArgs = new Bundle();
         partsArgs.putSerializable("parts", parts);
         FragmentFic_Info infoTab = new FragmentFic_Info();

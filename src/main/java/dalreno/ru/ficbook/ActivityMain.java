@@ -32,6 +32,7 @@ public class ActivityMain extends AppCompatActivity {
         viewPager.setAdapter(tabs);
         ((TabLayout) findViewById(R.id.my_tab_layout)).setupWithViewPager(viewPager);
         SiteRequest.get(Application.SITE + "/home/collections", body -> {
+            if (body.isEmpty()) return;
             Collections.clear();
             for (Element a : Jsoup.parse(body, Application.SITE).select("a.collection"))
                 new Collections(a.absUrl("href"), a.text()).save();

@@ -12,14 +12,10 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
 import okhttp3.FormBody;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
-import org.jsoup.nodes.Element;
 
 /**
  * Edits a part of the user's work ("id", and "part_id" when a part is edited rather than added):
@@ -68,16 +64,8 @@ public class ActivityPartEditor extends AppCompatActivity {
         workInfo.fanfic_title = title;
         workInfo.part_id = part_id;
         workInfo.part_title = info.getString("part_name");
-        ArrayList<HashMap<String, Object>> parts = new ArrayList<>();
-        for (Element a : doc.select("ul.parts a")) {
-            HashMap<String, Object> part = new HashMap<>();
-            part.put("title", a.text());
-            part.put("fanfic_id", id);
-            part.put("part_id", a.attr("href").substring(a.attr("href").lastIndexOf('/') + 1));
-            parts.add(part);
-        }
         Bundle partsArgs = new Bundle();
-        partsArgs.putSerializable("parts", parts);
+        partsArgs.putSerializable("parts", AdapterFicParts.parse(doc, id));
         FragmentWork_Parts workParts = new FragmentWork_Parts();
         workParts.setArguments(partsArgs);
         Bundle statArgs = new Bundle();
