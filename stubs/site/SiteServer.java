@@ -38,8 +38,7 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the fan-fiction site, which can't be reached here: a small HTTPS server on this
- * machine serving every path the app requests, computed from its data file (stubs/site.json, or the
- * file named as the first argument) and from what the app posts. The POSTs that change the user's
+ * machine serving every path the app requests, computed from the data file named as its first argument and from what the app posts. The POSTs that change the user's
  * data need the session that POST /login hands out. Runs and tests point the site's host name at
  * 127.0.0.1 and trust stubs/truststore.p12; README lists the paths.
  */
@@ -58,20 +57,19 @@ public final class SiteServer {
     }
 
     public static void main(String[] args) throws Exception {
-        SiteServer site = new SiteServer(args.length > 0 && !args[0].isEmpty() ? args[0] : "stubs/site.json");
+        SiteServer site = new SiteServer(args[0]);
         char[] password = "stubsite".toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
-        keys.load(new FileInputStream(System.getProperty("site.keystore", "stubs/keystore.p12")), password);
+        keys.load(new FileInputStream("stubs/keystore.p12"), password);
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keys, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        int port = Integer.parseInt(System.getProperty("site.port", "443"));
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", site::handle);
         server.start();
-        System.out.println("Site stand-in on https://127.0.0.1:" + port);
+        System.out.println("Site stand-in on https://127.0.0.1:443");
     }
 
     /** An answer: status, content type, body, and the cookies it sets. */
@@ -128,7 +126,6 @@ public final class SiteServer {
         Matcher m;
         if (path.equals("/login")) return post ? login(form) : html(LOGIN_FORM);
         if (!post) {
-            if (path.equals("/")) return html("<h1>" + esc(str(user(), "name")) + "</h1>");
             if (path.equals("/authors")) return authorList("");
             if (path.equals("/authors/search")) return authorList(form.getOrDefault("name", ""));
             if ((m = match("/authors/" + ID, path)) != null) return profile(find("authors", m.group(1)));
@@ -244,7 +241,7 @@ public final class SiteServer {
         return text(200, "Добавлено в сборник «" + str(c, "name") + "»");
     }
 
-    /** Every field of the form that is filled must match; a list field holds the values allowed. */
+    /** Fandom, direction, rating, size, pages and likes must match where filled; a list field holds the values allowed. */
     private Answer search(Map<String, String> q) {
         List<Map<String, Object>> found = new ArrayList<>();
         String fandom = q.getOrDefault("fandom", "").toLowerCase();

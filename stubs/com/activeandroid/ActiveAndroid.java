@@ -45,8 +45,7 @@ public final class ActiveAndroid {
         for (Field field : type.getDeclaredFields()) {
             Column column = field.getAnnotation(Column.class);
             if (column == null) continue;
-            Class<?> t = field.getType();
-            sql.append(", ").append(column.name()).append(t == String.class ? " TEXT" : t == double.class || t == float.class ? " REAL" : " INTEGER");
+            sql.append(", ").append(column.name()).append(" TEXT");
             if (column.unique()) sql.append(" UNIQUE ON CONFLICT ").append(column.onUniqueConflict().name());
         }
         database.execSQL(sql.append(")").toString());

@@ -10,8 +10,4 @@ public final class SQLiteUtils {
     public static void execSql(String sql) {
         ActiveAndroid.getDatabase().execSQL(sql);
     }
-
-    public static void execSql(String sql, Object[] bindArgs) {
-        ActiveAndroid.getDatabase().execSQL(sql, bindArgs);
-    }
 }

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 /**
  * Stand-in for Firebase JobDispatcher's JobService (not served by any registry). The scheduler is
- * the device's part: a run or test plays it by calling onStartJob with a job that
+ * the device's part: a test plays it by calling onStartJob with a job that
  * FirebaseJobDispatcher keeps.
  */
 public abstract class JobService extends Service {

@@ -4,7 +4,4 @@ import okhttp3.CookieJar;
 
 /** Stand-in for PersistentCookieJar's ClearableCookieJar (not served by any registry): the type only. */
 public interface ClearableCookieJar extends CookieJar {
-    void clearSession();
-
-    void clear();
 }

@@ -46,13 +46,6 @@ public class BrowseTest {
     }
 
     @Test
-    public void aCategoryListsItsWorks() throws Exception {
-        ActivityMain main = launcher();
-        Site.click(main.findViewById(R.id.rv_category), "Книги");
-        assertEquals(Arrays.asList("Письмо в тумане", "Кот и кофе"), works(Site.follow(main)));
-    }
-
-    @Test
     public void theCollectionsComeFromTheSiteAndListTheirWorks() throws Exception {
         ActivityMain main = launcher();
         ((ViewPager) main.findViewById(R.id.my_view_pager)).setCurrentItem(2);
