@@ -4,10 +4,16 @@ package com.firebase.jobdispatcher;
 public final class Job implements JobParameters {
     private final String tag;
     private final String service;
+    private final Trigger trigger;
 
     private Job(Builder builder) {
         tag = builder.tag;
         service = builder.service;
+        trigger = builder.trigger;
+    }
+
+    public Trigger getTrigger() {
+        return trigger;
     }
 
     @Override
@@ -23,6 +29,7 @@ public final class Job implements JobParameters {
     public static final class Builder {
         private String tag;
         private String service;
+        private Trigger trigger;
 
         public Builder setService(Class<? extends JobService> service) {
             this.service = service.getName();
@@ -31,6 +38,11 @@ public final class Job implements JobParameters {
 
         public Builder setTag(String tag) {
             this.tag = tag;
+            return this;
+        }
+
+        public Builder setTrigger(Trigger trigger) {
+            this.trigger = trigger;
             return this;
         }
 

@@ -1,7 +1,9 @@
 package dalreno.ru.ficbook;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -15,7 +17,8 @@ import dalreno.ru.ficbook.models.Collections;
 
 /**
  * The launcher: categories, genres and the user's collections in tabs; the options menu opens the
- * other screens. The collections are refreshed from the site at every start.
+ * other screens. The collections are refreshed from the site at every start; on Android 13 and later
+ * it asks once for leave to post notifications.
  */
 public class ActivityMain extends AppCompatActivity {
     private TabsAdapter tabs;
@@ -24,6 +27,8 @@ public class ActivityMain extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        if (savedInstanceState == null && Build.VERSION.SDK_INT >= 33)
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
         ViewPager viewPager = findViewById(R.id.my_view_pager);
         tabs = new TabsAdapter(getSupportFragmentManager())
                 .add(getString(R.string.tab_category), new FragmentMain_Category())

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.activeandroid.ActiveAndroid;
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.firebase.jobdispatcher.Trigger;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -50,6 +51,7 @@ public class Application extends android.app.Application {
                 .setService(FicbookJobService.class)
                 .setTag("notifications")
                 .setRecurring(true)
+                .setTrigger(Trigger.executionWindow(15 * 60, 60 * 60))
                 .build());
     }
 

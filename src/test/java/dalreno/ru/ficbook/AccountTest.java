@@ -1,6 +1,7 @@
 package dalreno.ru.ficbook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,7 @@ public class AccountTest {
         Site.login();
         Job job = FirebaseJobDispatcher.getScheduled("notifications");
         assertEquals(FicbookJobService.class.getName(), job.getService());
+        assertNotNull(job.getTrigger());
         FicbookJobService service = Robolectric.setupService(FicbookJobService.class);
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         service.onStartJob(job);

@@ -1,8 +1,10 @@
 package dalreno.ru.ficbook;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -37,6 +39,7 @@ public class LauncherTest {
         java.util.Collections.sort(sorted);
         assertEquals(sorted, names);
         assertTrue(Site.texts(genres).contains("AU"));
+        assertArrayEquals(new String[]{"android.permission.POST_NOTIFICATIONS"}, shadowOf(main).getLastRequestedPermission().requestedPermissions);
     }
 
     /** Every activity of the manifest starts with the extras that its callers give, its layout bound. */
