@@ -108,7 +108,9 @@ public class ActivityFanfic extends AppCompatActivity {
         new AlertDialog.Builder(this)
                 .setTitle(R.string.add_to_collection)
                 .setItems(names, (dialog, which) -> SiteRequest.post(collections.get(which).url + "/add",
-                        new FormBody.Builder().add("fanfic_id", id).build(), Application::displayPopup).execute())
+                        new FormBody.Builder().add("fanfic_id", id).build(), body -> {
+                            if (!body.isEmpty()) Application.displayPopup(body);
+                        }).execute())
                 .show();
     }
 

@@ -3,6 +3,7 @@ package dalreno.ru.ficbook;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -81,8 +82,13 @@ public class ActivityPartEditor extends AppCompatActivity {
         tabLayout.setupWithViewPager(viewPager);
     }
 
-    /** Posts the part's fields and draft flag; the site's answer is shown, and the tabs load again. */
+    /**
+     * Posts the fields of the part tab on screen (after a rotation, the one brought back) and the
+     * draft flag; the site's answer is shown, and the tabs load again, or a new part's editor closes.
+     */
     void savePart() {
+        for (Fragment page : getSupportFragmentManager().getFragments())
+            if (page instanceof FragmentEditorInfo && page.getView() != null) editorInfo = (FragmentEditorInfo) page;
         if (editorInfo == null || editorInfo.e_part_name == null) return;
         pb1.setVisibility(View.VISIBLE);
         FormBody form = new FormBody.Builder()
@@ -96,7 +102,8 @@ public class ActivityPartEditor extends AppCompatActivity {
             pb1.setVisibility(View.GONE);
             if (body.isEmpty()) return;
             Application.displayPopup(body);
-            load();
+            if (part_id.equals("new")) finish();
+            else load();
         }).execute();
     }
 }

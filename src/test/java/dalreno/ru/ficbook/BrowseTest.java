@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -87,5 +88,15 @@ public class BrowseTest {
         ActivityFanficList list = Robolectric.buildActivity(ActivityFanficList.class, later).setup().get();
         Site.drain();
         Site.waitFor(() -> works(list).contains("Письмо в тумане"));
+    }
+
+    @Test
+    public void anAddWithoutASessionShowsTheSitesReason() throws Exception {
+        launcher();
+        ActivityFanfic fanfic = Robolectric.buildActivity(ActivityFanfic.class, new Intent().putExtra("id", "101")).setup().get();
+        fanfic.btn_mark.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Site.drain();
+        assertEquals("Войдите на сайт", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,6 +1,8 @@
 package dalreno.ru.ficbook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -13,21 +15,30 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
-    private static ActivityPartEditor editor(String partId) throws Exception {
-        Site.login();
-        ActivityPartEditor editor = Robolectric.buildActivity(ActivityPartEditor.class, new Intent().putExtra("id", "103").putExtra("part_id", partId)).setup().get();
+    private static ActivityPartEditor editor(ActivityController<ActivityPartEditor> controller) throws Exception {
+        ActivityPartEditor editor = controller.get();
         Site.drain();
         Site.waitFor(() -> editor.findViewById(R.id.e_part_name) != null);
         return editor;
     }
 
+    private static ActivityPartEditor editor(String partId) throws Exception {
+        Site.login();
+        return editor(Robolectric.buildActivity(ActivityPartEditor.class, new Intent().putExtra("id", "103").putExtra("part_id", partId)).setup());
+    }
+
+    /** Saved after a rotation, from the fields that the screen shows then. */
     @Test
     public void aSavedNameAndDraftFlagAreTheSitesAfterwards() throws Exception {
-        ActivityPartEditor editor = editor("3001");
+        Site.login();
+        ActivityController<ActivityPartEditor> controller = Robolectric.buildActivity(ActivityPartEditor.class, new Intent().putExtra("id", "103").putExtra("part_id", "3001")).setup();
+        editor(controller);
+        ActivityPartEditor editor = editor(controller.recreate());
         assertEquals("Кот и кофе", ((TextView) editor.findViewById(R.id.tv_title)).getText().toString());
         CheckBox draft = editor.findViewById(R.id.cb_draft);
         boolean wasDraft = draft.isChecked();
@@ -41,6 +52,21 @@ public class EditorTest {
         assertEquals(name, saved.select("input[name=title]").val());
         assertEquals(!wasDraft, saved.select("input[name=draft]").hasAttr("checked"));
         Site.waitFor(() -> editor.findViewById(R.id.rv_parts) != null && Site.texts(editor.findViewById(R.id.rv_parts)).contains(name));
+    }
+
+    @Test
+    public void aNewPartFromTheWorksMenuIsAddedOnceAndItsEditorCloses() throws Exception {
+        Site.login();
+        ActivityFanfic fanfic = Robolectric.buildActivity(ActivityFanfic.class, new Intent().putExtra("id", "103")).setup().get();
+        shadowOf(fanfic).clickMenuItem(R.id.menu_editor);
+        int parts = Jsoup.parse(Site.get("/readfic/103")).select("ul.parts li").size();
+        ActivityPartEditor editor = Site.follow(fanfic);
+        Site.waitFor(() -> editor.findViewById(R.id.e_part_name) != null);
+        ((EditText) editor.findViewById(R.id.e_part_name)).setText("Новая часть");
+        editor.fab.performClick();
+        Site.drain();
+        assertTrue(editor.isFinishing());
+        assertEquals(parts + 1, Jsoup.parse(Site.get("/readfic/103")).select("ul.parts li").size());
     }
 
     @Test
