@@ -10,6 +10,9 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -34,8 +37,6 @@ import org.jsoup.nodes.Document;
 public class ActivityReader extends AppCompatActivity {
     static final String DAY_TEXT = "#212121", NIGHT_TEXT = "#BDBDBD";
     static final String DAY_PAGE = "#FAFAFA", NIGHT_PAGE = "#121212";
-    /** The most characters a page holds; a page ends at the last paragraph that fits. */
-    static final int PAGE_CHARS = 500;
 
     @BindView(R.id.tv_pages) TextView tv_pages;
     @BindView(R.id.tv_clock) TextView tv_clock;
@@ -60,7 +61,6 @@ public class ActivityReader extends AppCompatActivity {
         sPref = PreferenceManager.getDefaultSharedPreferences(this);
         night = sPref.getBoolean("night_mode", false);
         page_bg.setBackgroundColor(Color.parseColor(night ? NIGHT_PAGE : DAY_PAGE));
-        tv_clock.setText(new SimpleDateFormat("HH:mm", Locale.US).format(new Date()));
         pagesView.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -86,27 +86,38 @@ public class ActivityReader extends AppCompatActivity {
         // A tap on the text shows or hides the toolbar.
         pagesView.setOnItemClickListener(position -> toolbar.setVisibility(toolbar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
         String url = Application.SITE + "/readfic/" + getIntent().getStringExtra("id") + "/" + getIntent().getStringExtra("part_id");
-        SiteRequest.get(url, body -> ParsePart(Jsoup.parse(body))).execute();
+        // Paged once the pager has its size without the progress bar: a view's posted task runs
+        // after its pending layout.
+        SiteRequest.get(url, body -> {
+            pb1.setVisibility(View.GONE);
+            pagesView.post(() -> ParsePart(Jsoup.parse(body)));
+        }).execute();
     }
 
+    /**
+     * Lays the part out as a page (R.layout.page at the "font_size" that PageFragment gives it) would
+     * at the pager's size, and cuts it into pages of the lines that fit; a page's closing line break is
+     * left out, as it would take a line of its own.
+     */
     private void ParsePart(Document doc) {
-        pb1.setVisibility(View.GONE);
         toolbar.setTitle(doc.select("h2.title").text());
-        StringBuilder page = new StringBuilder();
-        for (String paragraph : doc.select("div#content").first().wholeText().trim().split("\n")) {
-            if (page.length() > 0 && page.length() + paragraph.length() >= PAGE_CHARS) {
-                pages.add(page.toString());
-                page.setLength(0);
-            }
-            page.append(paragraph).append('\n');
+        String text = doc.select("div#content").first().wholeText().trim();
+        TextView page = (TextView) getLayoutInflater().inflate(R.layout.page, pagesView, false);
+        page.setTextSize(TypedValue.COMPLEX_UNIT_SP, sPref.getInt("font_size", 15));
+        int height = pagesView.getHeight() - page.getPaddingTop() - page.getPaddingBottom();
+        Layout layout = new StaticLayout(text, page.getPaint(), pagesView.getWidth() - page.getPaddingLeft() - page.getPaddingRight(),
+                Layout.Alignment.ALIGN_NORMAL, page.getLineSpacingMultiplier(), page.getLineSpacingExtra(), page.getIncludeFontPadding());
+        for (int first = 0, last; first < layout.getLineCount(); first = last) {
+            for (last = first + 1; last < layout.getLineCount() && layout.getLineBottom(last) - layout.getLineTop(first) <= height; last++) ;
+            pages.add(text.substring(layout.getLineStart(first), layout.getLineEnd(last - 1)).replaceFirst("\n$", ""));
         }
-        if (page.length() > 0) pages.add(page.toString());
         pagesView.getAdapter().notifyDataSetChanged();
         showPageNumber();
     }
 
     private void showPageNumber() {
         tv_pages.setText((pagesView.getCurrentItem() + 1) + "/" + pages.size());
+        tv_clock.setText(new SimpleDateFormat("HH:mm", Locale.US).format(new Date()));
     }
 
     void nightModeSwitch() {

@@ -22,6 +22,9 @@ public class ActivitySettings extends AppCompatActivity {
     @BindView(R.id.tv_sampletext) TextView tv_sampletext;
     @BindView(R.id.tv_fontsize) TextView tv_fontsize;
 
+    /** The seek bar's 0 is this size, so that the smallest size still shows text. */
+    static final int MIN_FONT_SIZE = 8;
+
     private SharedPreferences sPref;
 
     @Override
@@ -34,13 +37,13 @@ public class ActivitySettings extends AppCompatActivity {
         bindSwitch(cb_cache_pages, "cache_pages");
         bindSwitch(cb_scroll_smooth, "scroll_smooth");
         bindSwitch(cb_brightness, "brightness");
-        sb_textsize.setProgress(sPref.getInt("font_size", 15));
-        showFontSize(sb_textsize.getProgress());
+        sb_textsize.setProgress(sPref.getInt("font_size", 15) - MIN_FONT_SIZE);
+        showFontSize(sb_textsize.getProgress() + MIN_FONT_SIZE);
         sb_textsize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                sPref.edit().putInt("font_size", progress).apply();
-                showFontSize(progress);
+                sPref.edit().putInt("font_size", progress + MIN_FONT_SIZE).apply();
+                showFontSize(progress + MIN_FONT_SIZE);
             }
 
             @Override

@@ -30,14 +30,16 @@ class Markov {
         }
     }
 
-    /** Up to n words from a random sentence's first word, ending early where a word has no follower. */
+    /** n words from a random sentence's first word; where a word has no follower, the sentence ends with a full stop and another starts. */
     String generate(int n) {
         StringBuilder text = new StringBuilder();
-        String word = starts.get(random.nextInt(starts.size()));
-        for (int i = 0; i < n && word != null; i++) {
+        String word = null;
+        for (int i = 0; i < n; i++) {
+            if (word == null) word = starts.get(random.nextInt(starts.size()));
             text.append(i == 0 ? "" : " ").append(word);
             List<String> next = followers.get(word);
             word = next == null ? null : next.get(random.nextInt(next.size()));
+            if (word == null) text.append('.');
         }
         return text.toString();
     }

@@ -5,16 +5,28 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
+import android.view.View.MeasureSpec;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Locale;
 
 import org.jsoup.Jsoup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
@@ -31,18 +43,35 @@ public class ReadingTest {
         return page instanceof AppCompatTextView ? (AppCompatTextView) page : null;
     }
 
+    private static String now() {
+        return new SimpleDateFormat("HH:mm", Locale.US).format(new Date());
+    }
+
+    /** On a phone's screen at a large size, with text really laid out: each page's text fits it, and the clock follows the turns. */
     @Test
-    public void aPartReadsInPagesThatCoverItsText() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPartReadsInPagesThatFitTheScreenAndCoverItsText() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("font_size", 31).commit();
         ActivityReader reader = reader();
         FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) reader.pagesView.getAdapter();
+        int width = reader.pagesView.getWidth(), height = reader.pagesView.getHeight();
         StringBuilder text = new StringBuilder();
-        for (int i = 0; i < pages.getCount(); i++) text.append(pages.getItem(i).getArguments().getCharSequence("PAGE_TEXT"));
+        for (int i = 0; i < pages.getCount(); i++) {
+            String before = now();
+            reader.tv_clock.setText("");
+            reader.pagesView.setCurrentItem(i);
+            if (i > 0) assertTrue(Arrays.asList(before, now()).contains(reader.tv_clock.getText().toString()));
+            assertEquals((i + 1) + "/" + pages.getCount(), reader.tv_pages.getText().toString());
+            TextView page = (TextView) ((Fragment) pages.instantiateItem(reader.pagesView, i)).getView();
+            page.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+            page.layout(0, 0, width, height);
+            assertTrue(page.getLayout().getHeight() <= height - page.getTotalPaddingTop() - page.getTotalPaddingBottom());
+            text.append(page.getText());
+        }
         String part = Jsoup.parse(Site.get("/readfic/101/1001")).select("div#content").text();
         assertEquals(part.replaceAll("\\s+", ""), text.toString().replaceAll("\\s+", ""));
         assertTrue(pages.getCount() > 1);
-        assertEquals("1/" + pages.getCount(), reader.tv_pages.getText().toString());
-        reader.pagesView.setCurrentItem(1);
-        assertEquals("2/" + pages.getCount(), reader.tv_pages.getText().toString());
         assertEquals("Утро", reader.toolbar.getTitle().toString());
     }
 
@@ -59,22 +88,25 @@ public class ReadingTest {
     @Test
     public void theSizeSetInSettingsIsThePagesTextSize() throws Exception {
         ActivitySettings settings = Robolectric.buildActivity(ActivitySettings.class).setup().get();
-        settings.sb_textsize.setProgress(22);
-        assertEquals("Размер шрифта: 22", settings.tv_fontsize.getText().toString());
+        settings.sb_textsize.setProgress(0);
+        assertEquals("Размер шрифта: 8", settings.tv_fontsize.getText().toString());
         settings.cb_cache_pages.setChecked(true);
         assertTrue(Robolectric.buildActivity(ActivitySettings.class).setup().get().cb_cache_pages.isChecked());
         assertEquals(settings.tv_sampletext.getTextSize(), page(reader()).getTextSize(), 0.01);
     }
 
-    /** Every two neighbouring words of the made-up text stand side by side in the downloaded work. */
+    /** The made-up text runs over many sentences; every two neighbouring words of a sentence stand side by side in the work. */
     @Test
     public void theMarkovReaderMakesItsTextFromTheWork() throws Exception {
         ActivityBredReader bred = Robolectric.buildActivity(ActivityBredReader.class, new Intent().putExtra("id", "101")).setup().get();
         Site.drain();
         assertEquals(View.GONE, bred.pb1.getVisibility());
         String work = Site.get("/fanfic_download/txt/101").replaceAll("\\s+", " ");
-        String[] words = Shadows.shadowOf(bred.wv_bred).getLastLoadDataWithBaseURL().data.trim().split("\\s+");
-        assertTrue(words.length > 1);
-        for (int i = 0; i + 1 < words.length; i++) assertTrue(words[i] + " " + words[i + 1], work.contains(words[i] + " " + words[i + 1]));
+        String[] sentences = Shadows.shadowOf(bred.wv_bred).getLastLoadDataWithBaseURL().data.split("\\.");
+        assertTrue(sentences.length > 1);
+        for (String sentence : sentences) {
+            String[] words = sentence.trim().split("\\s+");
+            for (int i = 0; i + 1 < words.length; i++) assertTrue(words[i] + " " + words[i + 1], work.contains(words[i] + " " + words[i + 1]));
+        }
     }
 }
