@@ -29,7 +29,6 @@ public class ActivityPartEditor extends AppCompatActivity {
     @BindView(R.id.my_tab_layout) TabLayout tabLayout;
 
     private String id, part_id, editUrl;
-    private FragmentEditorInfo editorInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +57,7 @@ public class ActivityPartEditor extends AppCompatActivity {
         info.putInt("comment_place", Math.max(0, doc.select("select[name=comment_place] option").indexOf(doc.select("select[name=comment_place] option[selected]").first())));
         info.putString("changes_comment", doc.select("textarea[name=changes_comment]").text());
         info.putBoolean("draft", doc.select("input[name=draft]").hasAttr("checked"));
-        editorInfo = new FragmentEditorInfo();
+        FragmentEditorInfo editorInfo = new FragmentEditorInfo();
         editorInfo.setArguments(info);
         FragmentWork_Info workInfo = new FragmentWork_Info();
         workInfo.fanfic_id = id;
@@ -87,9 +86,10 @@ public class ActivityPartEditor extends AppCompatActivity {
      * draft flag; the site's answer is shown, and the tabs load again, or a new part's editor closes.
      */
     void savePart() {
+        FragmentEditorInfo editorInfo = null;
         for (Fragment page : getSupportFragmentManager().getFragments())
             if (page instanceof FragmentEditorInfo && page.getView() != null) editorInfo = (FragmentEditorInfo) page;
-        if (editorInfo == null || editorInfo.e_part_name == null) return;
+        if (editorInfo == null) return;
         pb1.setVisibility(View.VISIBLE);
         FormBody form = new FormBody.Builder()
                 .add("title", editorInfo.e_part_name.getText().toString())

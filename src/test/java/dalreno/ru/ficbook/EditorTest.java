@@ -20,25 +20,25 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
-    private static ActivityPartEditor editor(ActivityController<ActivityPartEditor> controller) throws Exception {
+    /** The editor once its fields are shown. */
+    private static ActivityPartEditor loaded(ActivityController<ActivityPartEditor> controller) {
         ActivityPartEditor editor = controller.get();
         Site.drain();
         Site.waitFor(() -> editor.findViewById(R.id.e_part_name) != null);
         return editor;
     }
 
-    private static ActivityPartEditor editor(String partId) throws Exception {
+    private static ActivityController<ActivityPartEditor> editor(String partId) throws Exception {
         Site.login();
-        return editor(Robolectric.buildActivity(ActivityPartEditor.class, new Intent().putExtra("id", "103").putExtra("part_id", partId)).setup());
+        ActivityController<ActivityPartEditor> controller = Robolectric.buildActivity(ActivityPartEditor.class, new Intent().putExtra("id", "103").putExtra("part_id", partId)).setup();
+        loaded(controller);
+        return controller;
     }
 
     /** Saved after a rotation, from the fields that the screen shows then. */
     @Test
     public void aSavedNameAndDraftFlagAreTheSitesAfterwards() throws Exception {
-        Site.login();
-        ActivityController<ActivityPartEditor> controller = Robolectric.buildActivity(ActivityPartEditor.class, new Intent().putExtra("id", "103").putExtra("part_id", "3001")).setup();
-        editor(controller);
-        ActivityPartEditor editor = editor(controller.recreate());
+        ActivityPartEditor editor = loaded(editor("3001").recreate());
         assertEquals("Кот и кофе", ((TextView) editor.findViewById(R.id.tv_title)).getText().toString());
         CheckBox draft = editor.findViewById(R.id.cb_draft);
         boolean wasDraft = draft.isChecked();
@@ -71,7 +71,7 @@ public class EditorTest {
 
     @Test
     public void aSaveThatTheSiteRefusesShowsItsMessage() throws Exception {
-        ActivityPartEditor editor = editor("9999");
+        ActivityPartEditor editor = editor("9999").get();
         ShadowToast.reset();
         editor.fab.performClick();
         Site.drain();
