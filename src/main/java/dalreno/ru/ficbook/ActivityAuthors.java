@@ -109,7 +109,7 @@ public class ActivityAuthors extends AppCompatActivity {
                 Response response  = Application.httpclient.newCall(Application.getRequestBuilder(activityReference.get().UrlTemplate)).execute();
                 ResponseBody page  = response.body();
                 // doc stays null when the body is missing or any exception is caught.
-                // onPostExecute's catch absorbs the failure that parsing then raises.
+                // ParseAuthorsList's catch absorbs the failure that parsing then raises.
                 if(page!=null)doc = Jsoup.parse(page.string());
             }
             catch (SocketTimeoutException e) {
@@ -140,9 +140,9 @@ public class ActivityAuthors extends AppCompatActivity {
     }
     private void ParseAuthorsList(Document doc){
         // Each link inside div.author_list becomes one entry. For example, href "/authors/123"
-        // gives author_id "123".
-        Elements vid = doc.select("div.author_list").select("a");
+        // gives author_id "123". A null doc (the fetch failed) throws inside the try.
         try {
+            Elements vid = doc.select("div.author_list").select("a");
             for(Element v:vid){
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("name", v.text());
@@ -165,11 +165,10 @@ public class ActivityAuthors extends AppCompatActivity {
 
     private void saveCache(){
         Log.e("F_CACHE", "Saving");
-        try {
-            FileOutputStream fos = openFileOutput(hash + ".alistz", Context.MODE_PRIVATE);
+        try (FileOutputStream fos = openFileOutput(hash + ".alistz", Context.MODE_PRIVATE)) {
             GZIPOutputStream gz = new GZIPOutputStream(fos);
             // An object stream sits over gzip over the private file. Closing the outer stream
-            // closes all three and writes the gzip trailer.
+            // closes all three and writes the gzip trailer; the file is closed even when writing fails.
             ObjectOutputStream oos = new ObjectOutputStream(gz);
             oos.writeObject(AuthorsList);
             oos.close();
@@ -181,8 +180,7 @@ public class ActivityAuthors extends AppCompatActivity {
 
     private void loadCache(){
         Log.e("F_CACHE", "Loading");
-        try {
-            FileInputStream fis = openFileInput(hash + ".alistz");
+        try (FileInputStream fis = openFileInput(hash + ".alistz")) {
             GZIPInputStream gz = new GZIPInputStream(fis);
             ObjectInputStream ois = new ObjectInputStream(gz);
             // Appends to whatever the list already holds. The file must contain an ArrayList of

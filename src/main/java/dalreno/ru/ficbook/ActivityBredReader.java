@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.net.URLDecoder;
 
@@ -108,6 +109,8 @@ public class ActivityBredReader extends AppCompatActivity {
                 // —".
                 activityReference.get().data = activityReference.get().data.replace(" -","\n -").replace(" —","\n —");
 
+            }catch (IOException e){
+                Application.displayPopup("Ошибка загрузки");
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -117,9 +120,13 @@ public class ActivityBredReader extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void result) {
+            ActivityBredReader activity = activityReference.get();
+            Application.firePopup();
+            // The reader may have been closed and collected while the text was on its way.
+            if (activity == null) return;
             // Passed as text/plain, so the WebView shows the text as is, without HTML rendering.
-            activityReference.get().wv_bred.loadDataWithBaseURL("http://ficbook.net",activityReference.get().data, "text/plain", "UTF-8","");
-            activityReference.get().pb1.setVisibility(View.GONE);
+            activity.wv_bred.loadDataWithBaseURL("http://ficbook.net",activity.data, "text/plain", "UTF-8","");
+            activity.pb1.setVisibility(View.GONE);
         }
         @Override
         protected void onProgressUpdate(Void... values) {

@@ -18,12 +18,10 @@ import android.view.ViewGroup;
 public class PageFragment extends Fragment {
 
     private static final String PAGE_TEXT = "PAGE_TEXT";
-    private static Boolean night_mode = false;
-    private static String colorDay, colorNight;
+    private static final String NIGHT_MODE = "NIGHT_MODE", COLOR_DAY = "COLOR_DAY", COLOR_NIGHT = "COLOR_NIGHT";
 
     /**
-     * Only the text goes into the arguments; mode and colours go into static fields shared by
-     * every PageFragment.
+     * Text, mode and colours go into the arguments, which the system keeps when it restores the page.
      */
     public static PageFragment newInstance(CharSequence pageText, Boolean mode, String day, String night) {
 
@@ -32,11 +30,10 @@ public class PageFragment extends Fragment {
         // Supply page text as an argument.
         Bundle args = new Bundle();
         args.putCharSequence(PAGE_TEXT, pageText);
+        args.putBoolean(NIGHT_MODE, mode);
+        args.putString(COLOR_DAY, day);
+        args.putString(COLOR_NIGHT, night);
         frag.setArguments(args);
-
-        night_mode = mode;
-        colorDay = day;
-        colorNight = night;
 
         return frag;
     }
@@ -65,10 +62,10 @@ public class PageFragment extends Fragment {
 
         // The chosen colour string must be one Color.parseColor accepts, such as "#000000", or it
         // throws.
-        if(night_mode)
-            pageView.setTextColor(Color.parseColor(colorNight));
+        if(getArguments().getBoolean(NIGHT_MODE))
+            pageView.setTextColor(Color.parseColor(getArguments().getString(COLOR_NIGHT)));
         else
-            pageView.setTextColor(Color.parseColor(colorDay));
+            pageView.setTextColor(Color.parseColor(getArguments().getString(COLOR_DAY)));
 
         return pageView;
     }

@@ -48,11 +48,13 @@ public class AuthorsTest {
         assertEquals("https://ficbook.net/authors/2", profile.getStringExtra("url"));
     }
 
+    /** The popup shows once, and the spinner goes. */
     @Test
     public void aHostThatDoesNotResolveShowsTheConnectionProblemOnce() {
-        Robolectric.buildActivity(ActivityAuthors.class, authors("https://nowhere.invalid/authors")).setup();
+        ActivityAuthors authors = Robolectric.buildActivity(ActivityAuthors.class, authors("https://nowhere.invalid/authors")).setup().get();
         Site.drain();
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("Проблемы с соединением", ShadowToast.getTextOfLatestToast());
+        assertEquals(android.view.View.GONE, authors.pb1.getVisibility());
     }
 }

@@ -109,4 +109,27 @@ public class ReadingTest {
             for (int i = 0; i + 1 < words.length; i++) assertTrue(words[i] + " " + words[i + 1], work.contains(words[i] + " " + words[i + 1]));
         }
     }
+
+    /** The text arrives after the reader was closed and let go: the app goes on. */
+    @Test
+    public void aMarkovReaderClosedBeforeItsTextArrivesIsLeftBe() throws Exception {
+        java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
+        new android.os.AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return null;
+            }
+        }.execute();
+        java.lang.ref.WeakReference<ActivityBredReader> closed = new java.lang.ref.WeakReference<>(
+                Robolectric.buildActivity(ActivityBredReader.class, new Intent().putExtra("id", "101")).setup().pause().stop().destroy().get());
+        for (long end = System.currentTimeMillis() + 20000; closed.get() != null && System.currentTimeMillis() < end; ) System.gc();
+        assertTrue(closed.get() == null);
+        hold.countDown();
+        Site.drain();
+    }
 }
