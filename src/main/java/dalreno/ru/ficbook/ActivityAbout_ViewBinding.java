@@ -37,7 +37,7 @@ public class ActivityAbout_ViewBinding implements Unbinder {
     tvLinkpublicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.openLink();
       }
     });

@@ -50,7 +50,7 @@ public class ActivityAuthorProfile_ViewBinding implements Unbinder {
     ivLikeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.setFav();
       }
     });
@@ -59,7 +59,7 @@ public class ActivityAuthorProfile_ViewBinding implements Unbinder {
     ivChatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.openChat();
       }
     });

@@ -45,7 +45,7 @@ public class ActivityAuthorsSearch_ViewBinding implements Unbinder {
     // Only onTextChanged acts, so do_seacrh fires on every change, including text set from code.
     eSearchTextWatcher = new TextWatcher() {
       @Override
-      public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.do_seacrh();
       }
 

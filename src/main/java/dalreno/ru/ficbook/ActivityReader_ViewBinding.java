@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 public class ActivityReader_ViewBinding implements Unbinder {
   private ActivityReader target;
 
-  private View view2131296472;
+  private View readerBarView;
 
   @UiThread
   public ActivityReader_ViewBinding(ActivityReader target) {
@@ -38,11 +38,11 @@ public class ActivityReader_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.reader_bar, "field 'reader_bar' and method 'nightModeSwitch'");
     target.reader_bar = Utils.castView(view, R.id.reader_bar, "field 'reader_bar'", LinearLayout.class);
     // Kept so unbind can detach the click listener after the target's fields are cleared.
-    view2131296472 = view;
+    readerBarView = view;
     // Debounced, so a quick double tap toggles night mode once rather than twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.nightModeSwitch();
       }
     });
@@ -68,7 +68,7 @@ public class ActivityReader_ViewBinding implements Unbinder {
     target.page_bg = null;
 
     // The listener captures the activity, so it is removed to stop the view holding on to it.
-    view2131296472.setOnClickListener(null);
-    view2131296472 = null;
+    readerBarView.setOnClickListener(null);
+    readerBarView = null;
   }
 }

@@ -42,9 +42,9 @@ public class ActivitySearch_ViewBinding implements Unbinder {
     tvSearchtextView = view;
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
-      public boolean onTouch(View p0, MotionEvent p1) {
+      public boolean onTouch(View touchedView, MotionEvent event) {
         // The activity's return value decides whether the touch is consumed.
-        return target.onTouch(p0, p1);
+        return target.onTouch(touchedView, event);
       }
     });
     target.tv_pairings = Utils.findRequiredViewAsType(source, R.id.tv_pairings, "field 'tv_pairings'", TextView.class);
