@@ -42,7 +42,7 @@ public class ActivityAuthorsSearch extends AppCompatActivity {
     }
 
     /** Each answer replaces the list; the searches run in the order typed. */
-    void do_seacrh() {
+    void do_search() {
         pb1.setVisibility(View.VISIBLE);
         String url = Application.SITE + "/authors/search?name=" + Uri.encode(e_search.getText().toString());
         SiteRequest.get(url, body -> {

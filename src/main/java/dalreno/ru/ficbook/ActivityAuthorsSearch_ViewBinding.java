@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 /**
- * Binds ActivityAuthorsSearch's views and calls do_seacrh on every text change in e_search.
+ * Binds ActivityAuthorsSearch's views and calls do_search on every text change in e_search.
  */
 public class ActivityAuthorsSearch_ViewBinding implements Unbinder {
   private ActivityAuthorsSearch target;
@@ -39,14 +39,14 @@ public class ActivityAuthorsSearch_ViewBinding implements Unbinder {
     target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
     // e_search is both a field and a listener source, so it is found once and then cast to
     // EditText.
-    View view = Utils.findRequiredView(source, R.id.e_search, "field 'e_search' and method 'do_seacrh'");
+    View view = Utils.findRequiredView(source, R.id.e_search, "field 'e_search' and method 'do_search'");
     target.e_search = Utils.castView(view, R.id.e_search, "field 'e_search'", EditText.class);
     eSearchView = view;
-    // Only onTextChanged acts, so do_seacrh fires on every change, including text set from code.
+    // Only onTextChanged acts, so do_search fires on every change, including text set from code.
     eSearchTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        target.do_seacrh();
+        target.do_search();
       }
 
       @Override

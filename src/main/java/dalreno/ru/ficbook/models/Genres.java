@@ -15,7 +15,7 @@ public class Genres extends Model {
     public String url;
 
     @Column(name = "Description")
-    private String descrption;
+    private String description;
 
     /**
      * The index backs the Name ordering in getAll.
@@ -39,11 +39,11 @@ public class Genres extends Model {
     /**
      * Only sets fields; nothing reaches the table until save() is called.
      */
-    public Genres(String nid, String url, String name, String descrption) {
+    public Genres(String nid, String url, String name, String description) {
         super();
 
         this.url = url;
-        this.descrption = descrption;
+        this.description = description;
         this.name = name;
         this.nid = nid;
     }
