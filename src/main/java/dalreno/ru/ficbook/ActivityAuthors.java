@@ -58,14 +58,14 @@ public class ActivityAuthors extends AppCompatActivity {
         setContentView(R.layout.activity_authors);
         ButterKnife.bind(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Intent intent = getIntent();
         UrlTemplate = intent.getStringExtra("url");
         // The cache file is named from the md5 of the URL, so each list URL gets its own file.
         hash = Application.md5(UrlTemplate);
         if(getSupportActionBar()!=null) getSupportActionBar().setTitle(intent.getStringExtra("title") );
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

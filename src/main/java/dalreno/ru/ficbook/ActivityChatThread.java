@@ -99,7 +99,7 @@ public class ActivityChatThread extends AppCompatActivity {
 		});
 		action.Do(getApplicationContext(), user_id);
 
-		FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+		FloatingActionButton fab = findViewById(R.id.fab);
 		fab.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

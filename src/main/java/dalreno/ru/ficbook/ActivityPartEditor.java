@@ -6,7 +6,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -35,7 +34,7 @@ public class ActivityPartEditor extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_part_editor);
         ButterKnife.bind(this);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         id = getIntent().getStringExtra("id");
         part_id = getIntent().hasExtra("part_id") ? getIntent().getStringExtra("part_id") : "new";
         editUrl = Application.SITE + "/home/fanfics/" + id + "/parts/" + part_id;
